@@ -104,6 +104,7 @@ public class SudokuBoard {
 								}
 								else {
 									endTime = System.currentTimeMillis();
+									totalAssigments = bt.getTotalAssignments();
 									long totalTime = endTime - startTime;
 									return "Time: " + String.valueOf(totalTime) + " milliseconds \nAssignmet: " + String.valueOf(totalAssigments) + "\nSolution: No";
 								}
@@ -121,6 +122,7 @@ public class SudokuBoard {
 									}
 									else {
 										endTime = System.currentTimeMillis();
+										totalAssigments = fc.getTotalAssignments();
 										long totalTime = endTime - startTime;
 										return "Time: " + String.valueOf(totalTime) + " milliseconds \nAssignmet: " + String.valueOf(totalAssigments) + "\nSolution: No";
 									}
