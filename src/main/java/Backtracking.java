@@ -50,6 +50,9 @@ public class Backtracking {
 	//returns true once a solution is found
 	//returns false if no value leads to a solution from [row][column]
 	public boolean solve(int row, int column) {
+		//Gives up once the thread is interrupted (the solver's time ran out)
+		if(Thread.currentThread().isInterrupted())
+			return false;
 		
 		//Boundary check
 		if(row == this.boardSize) {

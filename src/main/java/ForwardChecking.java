@@ -53,6 +53,9 @@ public class ForwardChecking extends Backtracking {
 	//returns false if no value leads to a solution from [row][column]
 	@Override
 	public boolean solve(int row, int column) {
+		//Gives up once the thread is interrupted (the solver's time ran out)
+		if(Thread.currentThread().isInterrupted())
+			return false;
 		if(row == this.boardSize) {
 			row = 0;
 			if(++column == this.boardSize)

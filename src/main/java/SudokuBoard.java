@@ -135,6 +135,8 @@ public class SudokuBoard {
 					
 				ExecutorService executorService = Executors.newCachedThreadPool();
 				Future<Object> task = executorService.submit(callable);
+				//No other task: the solver thread ends with this one
+				executorService.shutdown();
 					try {
 						//Wait at most 1 minute for the solver
 						Object result = task.get(60L, TimeUnit.SECONDS);
@@ -146,6 +148,13 @@ public class SudokuBoard {
 					} catch (ExecutionException ex) {
 						throw new RuntimeException(ex);
 					} catch (TimeoutException te) {
+						//Stops the solver and waits till it has let go of the board, so it can be solved again
+						task.cancel(true);
+						try {
+							executorService.awaitTermination(60L, TimeUnit.SECONDS);
+						} catch(InterruptedException in) {
+							System.out.println("interrupted");
+						}
 						JOptionPane.showMessageDialog(myFrame, "No solution found", "No solution", JOptionPane.ERROR_MESSAGE);
 						System.out.println("Time: Longer than 1 minute");
 						System.out.println("Solution: No");
@@ -201,10 +210,22 @@ public class SudokuBoard {
 		boolean reAssign;
 				
 		for(int assigned = 0; assigned<m; assigned++) {
+			//No empty cell can take a value any more: start again from an empty board
+			if(!hasLegalCell()) {
+				for(int i=0; i<n; i++)
+					for(int j=0; j<n; j++) {
+						board[i][j] = 0;
+						cellsArray[i][j].setText("");
+					}
+				assigned = -1;
+				continue;
+			}
+			
 			randomRow = getRandomNumber();
 			randomColumn = getRandomNumber();
 			
-			while(board[randomRow][randomColumn] != 0) {
+			//An empty cell where some value is still legal
+			while(board[randomRow][randomColumn] != 0 || !hasLegalValue(randomRow, randomColumn)) {
 				randomRow = getRandomNumber();
 				randomColumn = getRandomNumber();
 			}
@@ -234,6 +255,23 @@ public class SudokuBoard {
 		for(int row = 0; this.n<this.rows; row++)
 			for(int column=0; this.n<this.columns; column++)
 				board[row][column] = 0;
+	}
+	
+	//hasLegalValue is true if some value can still be placed at [row][column]
+	private boolean hasLegalValue(int row, int column) {
+		for(int value = 1; value<=n; value++)
+			if(isLegal(value, row, column))
+				return true;
+		return false;
+	}
+	
+	//hasLegalCell is true if some empty cell can still take a value
+	private boolean hasLegalCell() {
+		for(int i = 0; i<n; i++)
+			for(int j=0; j<n; j++)
+				if(board[i][j] == 0 && hasLegalValue(i, j))
+					return true;
+		return false;
 	}
 	
 	//Random row or column index in 0..n-1

@@ -55,4 +55,19 @@ public class SolverTest {
 			assertArrayEquals(givens, board);
 		}
 	}
+	
+	@Test
+	public void givesUpWhenItsThreadIsInterrupted() {
+		for(boolean forwardChecking : new boolean[] {false, true}) {
+			//As the board's worker once its time has run out
+			int[][] board = new int[6][6];
+			Thread.currentThread().interrupt();
+			try {
+				assertFalse(solver(forwardChecking, board, 2, 3).solve(0, 0));
+			} finally {
+				Thread.interrupted();
+			}
+			assertArrayEquals(new int[6][6], board);
+		}
+	}
 }

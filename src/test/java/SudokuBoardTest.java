@@ -1,4 +1,6 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -119,6 +121,16 @@ public class SudokuBoardTest {
 		return grid;
 	}
 	
+	//How many cells show a number
+	private static int shown(int[][] grid) {
+		int shown = 0;
+		for(int[] row : grid)
+			for(int value : row)
+				if(value != 0)
+					shown++;
+		return shown;
+	}
+	
 	//Selects the algorithm and presses "Solve Sudoku" on the showing board
 	private String solve(String algorithm) throws Exception {
 		JFrame sudoku = frame("Sudoku");
@@ -131,12 +143,22 @@ public class SudokuBoardTest {
 	public void createsABoardWithMLegalCells() throws Exception {
 		assertNull(create(6, 2, 3, 5));
 		int[][] grid = cells(frame("Sudoku"), 6);
-		int shown = 0;
-		for(int[] row : grid)
-			for(int value : row)
-				if(value != 0)
-					shown++;
-		assertEquals(5, shown);
+		assertEquals(5, shown(grid));
+		assertTrue(SolverTest.valid(grid, 2, 3, false));
+		
+		//With 35 of 36 cells, random cells soon leave empty cells with no legal value
+		closeWindows();
+		Thread generator = new Thread(() -> {
+			SudokuBoard sb = new SudokuBoard(2, 3);
+			sb.drawSudokuBoard();
+			sb.generateBoard(35);
+		});
+		generator.setDaemon(true);
+		generator.start();
+		generator.join(10000);
+		assertFalse("Still generating", generator.isAlive());
+		grid = cells(frame("Sudoku"), 6);
+		assertEquals(35, shown(grid));
 		assertTrue(SolverTest.valid(grid, 2, 3, false));
 	}
 	
@@ -165,6 +187,24 @@ public class SudokuBoardTest {
 			assertTrue(report.toString().contains("Solution: Yes"));
 			closeWindows();
 		}
+	}
+	
+	@Test
+	public void stopsTheSolverWhenItsTimeRunsOut() throws Exception {
+		//[8][8] has no value left, which the solver only finds after filling every other cell in every way
+		SudokuBoard sb = new SudokuBoard(3, 3);
+		sb.drawSudokuBoard();
+		for(int i=0; i<5; i++)
+			sb.setBoardCell(8, i, i+1);
+		for(int i=0; i<4; i++)
+			sb.setBoardCell(i, 8, i+6);
+		
+		assertEquals("No solution found", solve("Backtracking"));
+		assertTrue(report.toString().contains("Timeout: Yes"));
+		//No solver is left working on the board when it can be solved again
+		for(StackTraceElement[] calls : Thread.getAllStackTraces().values())
+			for(StackTraceElement call : calls)
+				assertNotEquals("solve", call.getMethodName());
 	}
 	
 	@Test
