@@ -8,10 +8,10 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 public class Main {
-	private static JTextField txt1;
-	private static JTextField txt2;
-	private static JTextField txt3;
-	private static JTextField txt4;
+	private static JTextField txtP;
+	private static JTextField txtQ;
+	private static JTextField txtM;
+	private static JTextField txtN;
 	private static JFrame mainFrame;
 
 
@@ -24,16 +24,16 @@ public class Main {
 			mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			
 			//Button for creating the Sudoku Board
-			JButton btn1 = new JButton("Create Sudoku Board");
+			JButton btnCreate = new JButton("Create Sudoku Board");
 			//A listener is attached to the button in order to create the board when pressed.
-			btn1.addActionListener(new ActionListener() {
+			btnCreate.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent event) {
 					//Get the vars
-					int n = Integer.parseInt(txt4.getText());
-					int p = Integer.parseInt(txt1.getText());
-					int q = Integer.parseInt(txt2.getText());
-					int m = Integer.parseInt(txt3.getText());
+					int n = Integer.parseInt(txtN.getText());
+					int p = Integer.parseInt(txtP.getText());
+					int q = Integer.parseInt(txtQ.getText());
+					int m = Integer.parseInt(txtM.getText());
 					
 					if(n == p*q && m <= p*q*(p*q)) {
 						//If input is valid, Sudoku Board p x q is created.
@@ -49,48 +49,48 @@ public class Main {
 						JOptionPane.showMessageDialog(mainFrame, "M can't be (p*q)^2", "Error", JOptionPane.ERROR_MESSAGE);
 				}
 			});
-			btn1.setBounds(43, 194, 174, 29);
-			mainFrame.getContentPane().add(btn1);
+			btnCreate.setBounds(43, 194, 174, 29);
+			mainFrame.getContentPane().add(btnCreate);
 			
 			//Creation of text boxes to enter our values.
-			txt1 = new JTextField();
-			txt1.setBounds(152, 58, 50, 28);
-			txt1.setVisible(true);
-			mainFrame.getContentPane().add(txt1);
-			txt1.setColumns(3);
+			txtP = new JTextField();
+			txtP.setBounds(152, 58, 50, 28);
+			txtP.setVisible(true);
+			mainFrame.getContentPane().add(txtP);
+			txtP.setColumns(3);
 
-			txt2 = new JTextField();
-			txt2.setBounds(152, 98, 50, 28);
-			mainFrame.getContentPane().add(txt2);
-			txt2.setColumns(3);
+			txtQ = new JTextField();
+			txtQ.setBounds(152, 98, 50, 28);
+			mainFrame.getContentPane().add(txtQ);
+			txtQ.setColumns(3);
 
-			txt3 = new JTextField();
-			txt3.setBounds(152, 140, 50, 28);
-			txt3.setVisible(true);
-			mainFrame.getContentPane().add(txt3);
-			txt3.setColumns(3);
+			txtM = new JTextField();
+			txtM.setBounds(152, 140, 50, 28);
+			txtM.setVisible(true);
+			mainFrame.getContentPane().add(txtM);
+			txtM.setColumns(3);
 			
 			//Labels to identify every box.
-			JLabel lbl1 = new JLabel("Rows (P)");
-			lbl1.setBounds(61, 62, 61, 16);
-			mainFrame.getContentPane().add(lbl1);
+			JLabel lblP = new JLabel("Rows (P)");
+			lblP.setBounds(61, 62, 61, 16);
+			mainFrame.getContentPane().add(lblP);
 			
-			JLabel lbl3 = new JLabel("M");
-			lbl3.setBounds(61, 146, 61, 16);
-			mainFrame.getContentPane().add(lbl3);
+			JLabel lblM = new JLabel("M");
+			lblM.setBounds(61, 146, 61, 16);
+			mainFrame.getContentPane().add(lblM);
 
-			JLabel lbl2 = new JLabel("Columns (Q)");
-			lbl2.setBounds(61, 104, 79, 16);
-			mainFrame.getContentPane().add(lbl2);
+			JLabel lblQ = new JLabel("Columns (Q)");
+			lblQ.setBounds(61, 104, 79, 16);
+			mainFrame.getContentPane().add(lblQ);
 			
 			JLabel lblN = new JLabel("N");
 			lblN.setBounds(61, 24, 61, 16);
 			mainFrame.getContentPane().add(lblN);
 			
-			txt4 = new JTextField();
-			txt4.setBounds(154, 18, 48, 28);
-			mainFrame.getContentPane().add(txt4);
-			txt4.setColumns(10);
+			txtN = new JTextField();
+			txtN.setBounds(154, 18, 48, 28);
+			mainFrame.getContentPane().add(txtN);
+			txtN.setColumns(10);
 			mainFrame.setVisible(true);
 	}
 }
