@@ -28,7 +28,7 @@ public class SudokuBoard {
 	private JTextField[][] cellsArray;
 	private JFrame myFrame;
 	private JPanel sudokuPanel;
-	private JButton btnNewButton;
+	private JButton btnSolve;
 	private ButtonGroup optionsGroup;
 	private JRadioButton rdbtn1;
 	private JRadioButton rdbtn2;
@@ -62,8 +62,8 @@ public class SudokuBoard {
 		
 		
 		//Add the button used to solve the puzzle
-		btnNewButton = new JButton("Solve Sudoku");
-		btnNewButton.addActionListener(new ActionListener() {
+		btnSolve = new JButton("Solve Sudoku");
+		btnSolve.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 		
@@ -164,8 +164,8 @@ public class SudokuBoard {
 					}
 				}		
 		});
-		btnNewButton.setBounds(318, 739, 219, 36);
-		myFrame.getContentPane().add(btnNewButton);
+		btnSolve.setBounds(318, 739, 219, 36);
+		myFrame.getContentPane().add(btnSolve);
 		//Add the two buttons to choose radio algorithm to run
 		rdbtn1 = new JRadioButton("Backtracking");
 		rdbtn1.setSelected(true);
