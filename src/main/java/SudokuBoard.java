@@ -139,8 +139,7 @@ public class SudokuBoard {
 				executorService.shutdown();
 					try {
 						//Wait at most 1 minute for the solver
-						Object result = task.get(60L, TimeUnit.SECONDS);
-						String finalReport = (String)result;
+						String finalReport = (String)task.get(60L, TimeUnit.SECONDS);
 						if(finalReport.charAt(finalReport.length() - 1) == 'o')
 							JOptionPane.showMessageDialog(myFrame, "No solution found", "No solution", JOptionPane.ERROR_MESSAGE);
 						System.out.println(finalReport);
